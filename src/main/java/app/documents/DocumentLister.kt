@@ -1,12 +1,12 @@
 package app.documents
 
 import android.provider.DocumentsContract
-import common.DocumentBase
-import common.Quad
-import common.ResolverHolder
-import files.DocumentFile
+import core.DocumentBase
+import core.ResolverHolder
 import filters.DocumentFilter
-import utils.DocumentsUtils
+import storage.DocumentFile
+import tuple.Quadruple
+import util.DocumentsUtils
 
 /**
  * Every method issues its own children query, so results reflect the provider at call time.
@@ -22,12 +22,12 @@ class DocumentLister(private val document : DocumentFile)
 		{
 			var documentId = document.documentId();
 			// The id was checked non-null just above.
-			var childrenUri = DocumentsUtils.childDocumentsUri(document, documentId!!);
+			var childrenUri = DocumentsUtils.INSTANCE.getChildUri(document, documentId!!);
 			var projection = arrayOf(DocumentsContract.Document.COLUMN_DISPLAY_NAME)
 
 			try
 			{
-				var client = ResolverHolder.resolver.get().query(childrenUri, projection, null, null, null);
+				var client = ResolverHolder.companion.resolver.query(childrenUri, projection, null, null, null);
 
 				if(client != null)
 				{
@@ -44,7 +44,7 @@ class DocumentLister(private val document : DocumentFile)
 		return yes;
 	}
 
-	fun queryChildInfo() : Quad<List<String>, List<Boolean>, List<Long>, List<Long>>?
+	fun queryChildInfo() : Quadruple<List<String>, List<Boolean>, List<Long>, List<Long>>?
 	{
 		val names = ArrayList<String>(0);
 		val isFiles = ArrayList<Boolean>(0);
@@ -54,12 +54,12 @@ class DocumentLister(private val document : DocumentFile)
 		if(document.isDirectory() && document.documentId() != null)
 		{
 			var documentId = document.documentId();
-			var childrenUri = DocumentsUtils.childDocumentsUri(document, documentId!!);
+			var childrenUri = DocumentsUtils.INSTANCE.getChildUri(document, documentId!!);
 			var projection = arrayOf(DocumentsContract.Document.COLUMN_DISPLAY_NAME, DocumentsContract.Document.COLUMN_MIME_TYPE, DocumentsContract.Document.COLUMN_SIZE, DocumentsContract.Document.COLUMN_LAST_MODIFIED);
 
 			try
 			{
-				var client = ResolverHolder.resolver.get().query(childrenUri, projection, null, null, null)
+				var client = ResolverHolder.companion.resolver.query(childrenUri, projection, null, null, null)
 
 				if(client != null)
 				{
@@ -100,7 +100,7 @@ class DocumentLister(private val document : DocumentFile)
 
 				// The four lists run in parallel: index i in each list describes the same child,
 				// in cursor order.
-				return Quad<List<String>, List<Boolean>, List<Long>, List<Long>>(names, isFiles, sizes, lastModifieds);
+				return Quadruple<List<String>, List<Boolean>, List<Long>, List<Long>>(names, isFiles, sizes, lastModifieds);
 			}
 			catch(e : Exception)
 			{
@@ -115,19 +115,19 @@ class DocumentLister(private val document : DocumentFile)
 		return null;
 	}
 
-	fun listChildInfo() : List<Quad<String, Boolean, Long, Long>>?
+	fun listChildInfo() : List<Quadruple<String, Boolean, Long, Long>>?
 	{
-		val items = ArrayList<Quad<String, Boolean, Long, Long>>(0);
+		val items = ArrayList<Quadruple<String, Boolean, Long, Long>>(0);
 		
 		if(document.isDirectory() && document.documentId() != null)
 		{
 			var documentId = document.documentId();
-			var childrenUri = DocumentsUtils.childDocumentsUri(document, documentId!!);
+			var childrenUri = DocumentsUtils.INSTANCE.getChildUri(document, documentId!!);
 			var projection = arrayOf(DocumentsContract.Document.COLUMN_DISPLAY_NAME, DocumentsContract.Document.COLUMN_MIME_TYPE, DocumentsContract.Document.COLUMN_SIZE, DocumentsContract.Document.COLUMN_LAST_MODIFIED);
 
 			try
 			{
-				var client = ResolverHolder.resolver.get().query(childrenUri, projection, null, null, null)
+				var client = ResolverHolder.companion.resolver.query(childrenUri, projection, null, null, null)
 
 				if(client != null)
 				{
@@ -157,7 +157,7 @@ class DocumentLister(private val document : DocumentFile)
 							
 						}
 						
-						items.add(Quad(name, isFile, len, las));
+						items.add(Quadruple(name, isFile, len, las));
 					}
 					
 					client.close();
@@ -192,12 +192,12 @@ class DocumentLister(private val document : DocumentFile)
 			var result = ArrayList<DocumentBase>(0);
 
 			var documentId = document.documentId();
-			var childrenUri = DocumentsUtils.childDocumentsUri(document, documentId!!);
+			var childrenUri = DocumentsUtils.INSTANCE.getChildUri(document, documentId!!);
 			var projection = arrayOf(DocumentsContract.Document.COLUMN_DISPLAY_NAME)
 
 			try
 			{
-				var client = ResolverHolder.resolver.get().query(childrenUri, projection, null, null, null);
+				var client = ResolverHolder.companion.resolver.query(childrenUri, projection, null, null, null);
 
 				if(client != null)
 				{
@@ -205,7 +205,7 @@ class DocumentLister(private val document : DocumentFile)
 					{
 						// Each child path is the parent path plus "/" plus the display name,
 						// sharing the parent's root.
-						var c = DocumentFile(document.path() + "/" + client.getString(0), document.root())
+						var c = DocumentFile(document.path + "/" + client.getString(0), document.treeUri)
 
 						// A null filter accepts every child.
 						if(filter == null || filter.accept(c))

@@ -1,13 +1,12 @@
 package app.zip;
 
-import a4.f_2;
-
-import i3.n_2;
+import kotlin.Triple;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import u3.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import util.PathUtils;
 
@@ -17,7 +16,7 @@ import util.PathUtils;
 public final class ZipExtraPacket extends ZipElement {
    private final String displayName;
    private long size;
-   private final ArrayList<n_2<String, Long, Boolean>> entries;
+   private final ArrayList<Triple<String, Long, Boolean>> entries;
 
    /**
     * Runs first so the entry list exists before the public constructor fills it.
@@ -27,37 +26,37 @@ public final class ZipExtraPacket extends ZipElement {
       this.entries = new ArrayList(0);
    }
 
-   public ZipExtraPacket(String displayName, ArrayList<n_2<String, Long, Boolean>> list) {
+   public ZipExtraPacket(String displayName, ArrayList<Triple<String, Long, Boolean>> list) {
       this(displayName);
-      u3.k_2.d(displayName, "displayName");
-      u3.k_2.d(list, "list");
+      Intrinsics.checkNotNullParameter(displayName, "displayName");
+      Intrinsics.checkNotNullParameter(list, "list");
       this.addEntries(list);
    }
 
    // Normalizes the entry path and strips a leading and a trailing slash.
-   private final void addEntry(n_2<String, Long, Boolean> entry) {
-      String path = PathUtils.Companion.normalize(a4.f_2.s0((String)entry.a()).toString());
+   private final void addEntry(Triple<String, Long, Boolean> entry) {
+      String path = PathUtils.Companion.normalize(StringsKt.trim((CharSequence)entry.getFirst()).toString());
       // At most one slash is removed at each end. For example, "/a/b/" becomes "a/b".
-      if (a4.f_2.g0((CharSequence)path, '/', false, 2, (Object)null)) {
+      if (StringsKt.startsWith((CharSequence)path, '/', false)) {
          path = path.substring(1);
-         u3.k_2.c(path, "this as java.lang.String).substring(startIndex)");
+         Intrinsics.checkNotNullExpressionValue(path, "this as java.lang.String).substring(startIndex)");
       }
 
-      if (a4.f_2.A((CharSequence)path, '/', false, 2, (Object)null)) {
+      if (StringsKt.endsWith((CharSequence)path, '/', false)) {
          path = path.substring(0, path.length() - 1);
-         u3.k_2.c(path, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+         Intrinsics.checkNotNullExpressionValue(path, "this as java.lang.String\u2026ing(startIndex, endIndex)");
       }
 
       // The size and flag are kept unchanged, and only the path is rewritten.
-      this.entries.add(new n_2(path, entry.b(), entry.c()));
+      this.entries.add(new Triple(path, entry.getSecond(), entry.getThird()));
    }
 
-   public final void addEntries(ArrayList<n_2<String, Long, Boolean>> list) {
-      u3.k_2.d(list, "list");
+   public final void addEntries(ArrayList<Triple<String, Long, Boolean>> list) {
+      Intrinsics.checkNotNullParameter(list, "list");
       Iterator entryIterator = list.iterator();
 
       while(entryIterator.hasNext()) {
-         n_2 entry = (n_2)entryIterator.next();
+         Triple entry = (Triple)entryIterator.next();
          this.addEntry(entry);
       }
 
@@ -65,7 +64,7 @@ public final class ZipExtraPacket extends ZipElement {
       this.recalculateSize();
    }
 
-   public final ArrayList<n_2<String, Long, Boolean>> getEntries() {
+   public final ArrayList<Triple<String, Long, Boolean>> getEntries() {
       return this.entries;
    }
 
@@ -84,8 +83,8 @@ public final class ZipExtraPacket extends ZipElement {
       Iterator entryIterator = this.entries.iterator();
 
       while(entryIterator.hasNext()) {
-         n_2 entry = (n_2)entryIterator.next();
-         this.setSize(this.getSize() + (Long)entry.b());
+         Triple entry = (Triple)entryIterator.next();
+         this.setSize(this.getSize() + (Long)entry.getSecond());
       }
 
    }

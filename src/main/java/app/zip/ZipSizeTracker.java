@@ -1,17 +1,17 @@
 package app.zip;
 
-import i3.j_2;
-import i3.n_2;
-
-import j3.i_2;
-import j3.x_2;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import tuple.Quadruple;
 
-import u3.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Flattens app and extra packets into one entry list of path, size, a marker flag and whether the
@@ -52,20 +52,20 @@ public final class ZipSizeTracker {
    }
 
    public final void addAppPacket(ZipAppPacket zipAppPacket) {
-      u3.k_2.d(zipAppPacket, "zipAppPacket");
+      Intrinsics.checkNotNullParameter(zipAppPacket, "zipAppPacket");
       // The packet's own size is refreshed before it is stored.
       zipAppPacket.recalculateSize();
       boolean includeApp = zipAppPacket.getAppInfo().isSelected();
-      Iterator iterator = i_2.e(zipAppPacket.getAppFileNames()).iterator();
+      Iterator iterator = CollectionsKt.getIndices(zipAppPacket.getAppFileNames()).iterator();
       // Holds the last .app name seen. While it stays empty, the bundle's files are not listed.
       String libName = "";
 
       while(iterator.hasNext()) {
          // The index is needed to read the file size at the same position.
-         int index = ((x_2)iterator).a();
+         int index = ((IntIterator)iterator).nextInt();
          String appFileName = (String)zipAppPacket.getAppFileNames().get(index);
-         u3.k_2.c(appFileName, "zipAppPacket.appFileNames[i]");
-         boolean isLib = a4.f_2.k(appFileName, ".app", false, 2, (Object)null);
+         Intrinsics.checkNotNullExpressionValue(appFileName, "zipAppPacket.appFileNames[i]");
+         boolean isLib = StringsKt.endsWith(appFileName, ".app", false);
          if (isLib) {
             libName = appFileName;
          }
@@ -74,7 +74,7 @@ public final class ZipSizeTracker {
          if (!isLib) {
             // The .app entry itself stays at size 0, since its size comes from the files listed
             // under it. A null size also leaves 0.
-            Long knownSize = (Long)i_2.o(zipAppPacket.getAppFileSizes(), index);
+            Long knownSize = (Long)CollectionsKt.getOrNull(zipAppPacket.getAppFileSizes(), index);
             if (knownSize != null) {
                fileSize = knownSize;
             }
@@ -94,12 +94,12 @@ public final class ZipSizeTracker {
       }
 
       // Files inside the .app bundle are listed under the bundle's name.
-      if (!a4.f_2.m((CharSequence)libName)) {
+      if (!StringsKt.isBlank((CharSequence)libName)) {
          iterator = zipAppPacket.getLibFiles().iterator();
 
          while(iterator.hasNext()) {
-            j_2 libFile = (j_2)iterator.next();
-            this.getEntries().add(new Quadruple(libName + '/' + (String)libFile.c(), libFile.d(), false, includeApp));
+            Pair libFile = (Pair)iterator.next();
+            this.getEntries().add(new Quadruple(libName + '/' + (String)libFile.getFirst(), libFile.getSecond(), false, includeApp));
          }
       }
 
@@ -108,22 +108,22 @@ public final class ZipSizeTracker {
    }
 
    public final void addExtraPacket(ZipExtraPacket zipExtraPacket) {
-      u3.k_2.d(zipExtraPacket, "zipExtraPacket");
+      Intrinsics.checkNotNullParameter(zipExtraPacket, "zipExtraPacket");
       zipExtraPacket.recalculateSize();
       Iterator entryIterator = zipExtraPacket.getEntries().iterator();
 
       while(entryIterator.hasNext()) {
-         n_2 extraEntry = (n_2)entryIterator.next();
-         String path = (String)extraEntry.a();
-         long size = (Long)extraEntry.b();
-         boolean flag = (Boolean)extraEntry.c();
+         Triple extraEntry = (Triple)entryIterator.next();
+         String path = (String)extraEntry.getFirst();
+         long size = (Long)extraEntry.getSecond();
+         boolean flag = (Boolean)extraEntry.getThird();
          // For a path containing a slash, a zero-size marker entry for the part before it is added
          // and never counts as app. One is added per entry, so a shared parent can appear more
          // than once.
-         int slashIndex = a4.f_2.N((CharSequence)path, '/', 0, false, 6, (Object)null);
+         int slashIndex = StringsKt.indexOf((CharSequence)path, '/', 0, false);
          if (slashIndex != -1) {
             String parentPath = path.substring(0, slashIndex);
-            u3.k_2.c(parentPath, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(parentPath, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             this.getEntries().add(new Quadruple(parentPath, 0L, true, false));
          }
 
@@ -167,7 +167,7 @@ public final class ZipSizeTracker {
    }
 
    public final void setLabel(String value) {
-      u3.k_2.d(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       this.label = value;
    }
 }

@@ -2,7 +2,7 @@ package app.engine.result;
 
 import java.util.ArrayList;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields are final, but the two lists are stored and returned exactly as passed in. Caller
@@ -20,8 +20,8 @@ public final class EngineJobResultHolder {
     private final ArrayList<String> warnings;
 
     public EngineJobResultHolder(boolean success, Object result, ArrayList<String> errors, ArrayList<String> warnings) {
-        Intrinsics.d(errors, "errors");
-        Intrinsics.d(warnings, "warnings");
+        Intrinsics.checkNotNullParameter(errors, "errors");
+        Intrinsics.checkNotNullParameter(warnings, "warnings");
         this.success = success;
         this.result = result;
         this.errors = errors;

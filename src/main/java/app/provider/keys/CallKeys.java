@@ -1,6 +1,6 @@
 package app.provider.keys;
 
-import u3.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the string keys for call entries. Every value is a compile-time constant, and the static

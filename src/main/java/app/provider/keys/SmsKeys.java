@@ -1,6 +1,6 @@
 package app.provider.keys;
 
-import u3.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the string keys for SMS entries, parallel to CallKeys. Each field key adds a suffix to
