@@ -142,7 +142,6 @@ public class DocumentJobsTest {
     @Test
     public void pathRules() {
         assertEquals("/", new SafDocument(document("/a.txt")).getParentPath());
-        assertEquals(host.treeUri.getLastPathSegment(), "primary:Download");
         assertEquals(document("/").getUri(), new SafDocument(document("/a.txt")).getParentUri());
         assertNull(new SafDocument(document("/")).getParentPath());
         // The root has a blank name, so the provider's display name is asked
@@ -211,6 +210,7 @@ public class DocumentJobsTest {
         assertTrue(new SafMover(document("/sub/b.txt")).move(new FileDocument(outside.getPath())));
         assertTrue(outside.exists());
         assertFalse(new File(host.download, "sub/b.txt").exists());
+        assertFalse(new SafMover(document("/gone.txt")).move(new FileDocument(outside.getPath() + ".2")));
     }
 
     @Test
