@@ -139,7 +139,8 @@ public final class DocumentFile extends DocumentBase {
     public final String getMountPath() {
         List parts = StringsKt.split(getDocumentId(), new String[]{":"}, false, 0);
         String folder = parts.size() > 1 ? (String) parts.get(1) : "";
-        return StringsKt.isBlank(folder) ? getRootPath() : getRootPath() + "/" + folder;
+        String rootPath = getRootPath();
+        return StringsKt.isBlank(folder) ? rootPath : rootPath + "/" + folder;
     }
 
     public final String getRealPath() {
