@@ -46,12 +46,12 @@ abstract class AsyncCoroutineTask(private val backgroundDispatcher: CoroutineDis
     abstract suspend fun doInBackground(params: Any?): Any?
 
     private suspend fun executeBody(params: Any?) {
-        state = RUNNING
+        if (state != CANCELLED) state = RUNNING
         withContext(mainDispatcher) { onPreExecute() }
         // The job runs in its own scope rather than as a child of the caller, so it is stopped
-        // only through cancel().
-        bgrJob = CoroutineScope(backgroundDispatcher).launch { result = doInBackground(params) }
-        bgrJob!!.join()
+        // only through cancel(); a task cancelled before this point never starts it.
+        if (state != CANCELLED) bgrJob = CoroutineScope(backgroundDispatcher).launch { result = doInBackground(params) }
+        bgrJob?.join()
         // This is read after the background job ends, so a cancel(false) made at any point before
         // here skips onPostExecute.
         if (postEnabled) {

@@ -66,7 +66,7 @@ class DocumentLister(private val document : DocumentFile)
 					while(client.moveToNext())
 					{
 						names.add(client.getString(0));
-						isFiles.add(client.getString(1) == DocumentsContract.Document.MIME_TYPE_DIR);
+						isFiles.add(client.getString(1) != DocumentsContract.Document.MIME_TYPE_DIR);
 						
 						var len : Long = 0;
 						var las : Long = 0;
@@ -134,7 +134,7 @@ class DocumentLister(private val document : DocumentFile)
 					while(client.moveToNext())
 					{	
 						val name = client.getString(0);
-						val isFile = client.getString(1) == DocumentsContract.Document.MIME_TYPE_DIR;
+						val isFile = client.getString(1) != DocumentsContract.Document.MIME_TYPE_DIR;
 						
 						var len : Long = 0;
 						var las : Long = 0;

@@ -50,6 +50,7 @@ public final class SafDocument {
     private final long querySpace(SpaceType t) {
         // Stays 0 when there is no tree URI or when any step below throws.
         long bytes = 0;
+        ParcelFileDescriptor pfd = null;
         Uri it = file.getTreeUri();
         if (it == null) {
             return 0;
@@ -59,7 +60,7 @@ public final class SafDocument {
             ContentResolver resolver = companion.getResolver();
             Uri treeUri = file.getTreeUri();
             Intrinsics.checkNotNull(treeUri);
-            ParcelFileDescriptor pfd = resolver.openFileDescriptor(DocumentsContract.buildDocumentUriUsingTree(treeUri, file.getDocumentId()), "r");
+            pfd = resolver.openFileDescriptor(DocumentsContract.buildDocumentUriUsingTree(treeUri, file.getDocumentId()), "r");
             StructStatVfs vfs = Os.fstatvfs(pfd != null ? pfd.getFileDescriptor() : null);
             long blocks;
             switch (t) {
@@ -84,6 +85,7 @@ public final class SafDocument {
             bytes = result;
         } catch (Exception ex) {
             ex.printStackTrace();
+            ResolverHolder.companion.execute(new CloseDescriptor(pfd));
         }
         return bytes;
     }

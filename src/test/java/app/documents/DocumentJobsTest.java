@@ -93,11 +93,11 @@ public class DocumentJobsTest {
         for (int i = 0; i < columns.getFirst().size(); i++) {
             rows.put(columns.getFirst().get(i), columns.getSecond().get(i) + " " + columns.getThird().get(i));
         }
-        assertEquals("{a.txt=false 5, empty=true 0, sub=true 0}", rows.toString());
+        assertEquals("{a.txt=true 5, empty=false 0, sub=false 0}", rows.toString());
         long modified = new File(host.download, "a.txt").lastModified();
         for (Quadruple<String, Boolean, Long, Long> item : lister.listChildInfo()) {
             if (item.getFirst().equals("a.txt")) {
-                assertEquals(Arrays.asList(false, 5L, modified), Arrays.asList(item.getSecond(), item.getThird(), item.getFourth()));
+                assertEquals(Arrays.asList(true, 5L, modified), Arrays.asList(item.getSecond(), item.getThird(), item.getFourth()));
             }
         }
         assertEquals(3, lister.listChildInfo().size());

@@ -40,7 +40,7 @@ class Example {
 
         val root = DocumentFile("/", host.treeUri)
         list(root)
-        val file = DocumentLister(root).listChildInfo()!!.firstOrNull { !it.second }
+        val file = DocumentLister(root).listChildInfo()!!.firstOrNull { it.second }
         if (file == null) {
             println("no file to read or move in ${host.download}")
         } else {
@@ -72,7 +72,7 @@ class Example {
     private fun list(folder: DocumentFile) {
         println("listing of ${SafDocument(folder).fullPath}:")
         for (child in DocumentLister(folder).listChildInfo()!!) {
-            println("  ${child.first}" + if (child.second) "/" else " (${child.third} bytes)")
+            println("  ${child.first}" + if (child.second) " (${child.third} bytes)" else "/")
         }
     }
 }
