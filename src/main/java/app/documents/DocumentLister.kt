@@ -16,7 +16,7 @@ class DocumentLister(private val document : DocumentFile)
 	// True only when the children query succeeds and returns no rows.
 	fun isEmpty() : Boolean
 	{
-		var yes = false;
+		var empty = false;
 
 		if(document.isDirectory() && document.documentId() != null)
 		{
@@ -27,12 +27,12 @@ class DocumentLister(private val document : DocumentFile)
 
 			try
 			{
-				var client = ResolverHolder.companion.resolver.query(childrenUri, projection, null, null, null);
+				var cursor = ResolverHolder.companion.resolver.query(childrenUri, projection, null, null, null);
 
-				if(client != null)
+				if(cursor != null)
 				{
-					yes = client.count <= 0;
-					client.close();
+					empty = cursor.count <= 0;
+					cursor.close();
 				}
 			}
 			catch(e : Exception)
@@ -41,7 +41,7 @@ class DocumentLister(private val document : DocumentFile)
 			}
 		}
 
-		return yes;
+		return empty;
 	}
 
 	fun queryChildInfo() : Quadruple<List<String>, List<Boolean>, List<Long>, List<Long>>?
@@ -59,43 +59,43 @@ class DocumentLister(private val document : DocumentFile)
 
 			try
 			{
-				var client = ResolverHolder.companion.resolver.query(childrenUri, projection, null, null, null)
+				var cursor = ResolverHolder.companion.resolver.query(childrenUri, projection, null, null, null)
 
-				if(client != null)
+				if(cursor != null)
 				{
-					while(client.moveToNext())
+					while(cursor.moveToNext())
 					{
-						names.add(client.getString(0));
-						isFiles.add(client.getString(1) != DocumentsContract.Document.MIME_TYPE_DIR);
+						names.add(cursor.getString(0));
+						isFiles.add(cursor.getString(1) != DocumentsContract.Document.MIME_TYPE_DIR);
 						
 						var len : Long = 0;
-						var las : Long = 0;
+						var modified : Long = 0;
 
 						try
 						{
 							// A null or non-numeric size leaves 0, since the failed parse is
 							// caught per row and does not drop the child.
-							len = client.getString(2).toLong();
+							len = cursor.getString(2).toLong();
 						}
-						catch(ingore : Exception)
+						catch(ignored : Exception)
 						{
 							
 						}
 						
 						try
 						{
-							las = client.getString(3).toLong();
+							modified = cursor.getString(3).toLong();
 						}
-						catch(ingore : Exception)
+						catch(ignored : Exception)
 						{
 							
 						}
 
 						sizes.add(len);
-						lastModifieds.add(las);
+						lastModifieds.add(modified);
 					}
 
-					client.close();
+					cursor.close();
 				}
 
 				// The four lists run in parallel: index i in each list describes the same child,
@@ -127,40 +127,40 @@ class DocumentLister(private val document : DocumentFile)
 
 			try
 			{
-				var client = ResolverHolder.companion.resolver.query(childrenUri, projection, null, null, null)
+				var cursor = ResolverHolder.companion.resolver.query(childrenUri, projection, null, null, null)
 
-				if(client != null)
+				if(cursor != null)
 				{
-					while(client.moveToNext())
+					while(cursor.moveToNext())
 					{	
-						val name = client.getString(0);
-						val isFile = client.getString(1) != DocumentsContract.Document.MIME_TYPE_DIR;
+						val name = cursor.getString(0);
+						val isFile = cursor.getString(1) != DocumentsContract.Document.MIME_TYPE_DIR;
 						
 						var len : Long = 0;
-						var las : Long = 0;
+						var modified : Long = 0;
 
 						try
 						{
-							len = client.getString(2).toLong();
+							len = cursor.getString(2).toLong();
 						}
-						catch(ingore : Exception)
+						catch(ignored : Exception)
 						{
 							
 						}
 						
 						try
 						{
-							las = client.getString(3).toLong();
+							modified = cursor.getString(3).toLong();
 						}
-						catch(ingore : Exception)
+						catch(ignored : Exception)
 						{
 							
 						}
 						
-						items.add(Quadruple(name, isFile, len, las));
+						items.add(Quadruple(name, isFile, len, modified));
 					}
 					
-					client.close();
+					cursor.close();
 				}
 
 			}
@@ -197,24 +197,24 @@ class DocumentLister(private val document : DocumentFile)
 
 			try
 			{
-				var client = ResolverHolder.companion.resolver.query(childrenUri, projection, null, null, null);
+				var cursor = ResolverHolder.companion.resolver.query(childrenUri, projection, null, null, null);
 
-				if(client != null)
+				if(cursor != null)
 				{
-					while(client.moveToNext())
+					while(cursor.moveToNext())
 					{
 						// Each child path is the parent path plus "/" plus the display name,
 						// sharing the parent's root.
-						var c = DocumentFile(document.path + "/" + client.getString(0), document.treeUri)
+						var child = DocumentFile(document.path + "/" + cursor.getString(0), document.treeUri)
 
 						// A null filter accepts every child.
-						if(filter == null || filter.accept(c))
+						if(filter == null || filter.accept(child))
 						{
-							result.add(c);
+							result.add(child);
 						}
 					}
 
-					client.close();
+					cursor.close();
 				}
 			}
 			catch(e : Exception)
