@@ -35,16 +35,14 @@ public final class ZipExtraPacket extends ZipElement {
 
    // Normalizes the entry path and strips a leading and a trailing slash.
    private final void addEntry(Triple<String, Long, Boolean> entry) {
-      String path = PathUtils.Companion.normalize(StringsKt.trim((CharSequence)entry.getFirst()).toString());
+      String path = PathUtils.Companion.normalize(StringsKt.trim(entry.getFirst()).toString());
       // At most one slash is removed at each end. For example, "/a/b/" becomes "a/b".
-      if (StringsKt.startsWith((CharSequence)path, '/', false)) {
+      if (StringsKt.startsWith(path, '/', false)) {
          path = path.substring(1);
-         Intrinsics.checkNotNullExpressionValue(path, "this as java.lang.String).substring(startIndex)");
       }
 
-      if (StringsKt.endsWith((CharSequence)path, '/', false)) {
+      if (StringsKt.endsWith(path, '/', false)) {
          path = path.substring(0, path.length() - 1);
-         Intrinsics.checkNotNullExpressionValue(path, "this as java.lang.String\u2026ing(startIndex, endIndex)");
       }
 
       // The size and flag are kept unchanged, and only the path is rewritten.

@@ -64,7 +64,6 @@ public final class ZipSizeTracker {
          // The index is needed to read the file size at the same position.
          int index = ((IntIterator)iterator).nextInt();
          String appFileName = (String)zipAppPacket.getAppFileNames().get(index);
-         Intrinsics.checkNotNullExpressionValue(appFileName, "zipAppPacket.appFileNames[i]");
          boolean isLib = StringsKt.endsWith(appFileName, ".app", false);
          if (isLib) {
             libName = appFileName;
@@ -80,26 +79,19 @@ public final class ZipSizeTracker {
             }
          }
 
-         ArrayList entryList = this.getEntries();
-         boolean countsAsApp;
          // Only the .app entry follows the app's selection. Every other top-level file always
          // counts as extra.
-         if (isLib && includeApp) {
-            countsAsApp = true;
-         } else {
-            countsAsApp = false;
-         }
-
-         entryList.add(new Quadruple(appFileName, fileSize, isLib, countsAsApp));
+         boolean countsAsApp = isLib && includeApp;
+         this.getEntries().add(new Quadruple(appFileName, fileSize, isLib, countsAsApp));
       }
 
       // Files inside the .app bundle are listed under the bundle's name.
-      if (!StringsKt.isBlank((CharSequence)libName)) {
+      if (!StringsKt.isBlank(libName)) {
          iterator = zipAppPacket.getLibFiles().iterator();
 
          while(iterator.hasNext()) {
             Pair libFile = (Pair)iterator.next();
-            this.getEntries().add(new Quadruple(libName + '/' + (String)libFile.getFirst(), libFile.getSecond(), false, includeApp));
+            this.getEntries().add(new Quadruple(libName + '/' + libFile.getFirst(), libFile.getSecond(), false, includeApp));
          }
       }
 
@@ -120,10 +112,9 @@ public final class ZipSizeTracker {
          // For a path containing a slash, a zero-size marker entry for the part before it is added
          // and never counts as app. One is added per entry, so a shared parent can appear more
          // than once.
-         int slashIndex = StringsKt.indexOf((CharSequence)path, '/', 0, false);
+         int slashIndex = StringsKt.indexOf(path, '/', 0, false);
          if (slashIndex != -1) {
             String parentPath = path.substring(0, slashIndex);
-            Intrinsics.checkNotNullExpressionValue(parentPath, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             this.getEntries().add(new Quadruple(parentPath, 0L, true, false));
          }
 
