@@ -204,8 +204,7 @@ public final class SafDocument {
     public final String getBasePath() {
         String fullPath = getFullPath();
         int endIndex = StringsKt.indexOf(fullPath, file.getPath(), 0, false);
-        String substring = fullPath.substring(0, endIndex);
-        return substring;
+        return fullPath.substring(0, endIndex);
     }
 
     /**
@@ -235,12 +234,10 @@ public final class SafDocument {
         ResolverHolder.Companion companion = ResolverHolder.companion;
         companion.refresh();
         if (StringsKt.contains(documentFile.getDocumentId(), ":", false) || !StringsKt.startsWith(documentFile.getDocumentId(), "/", false)) {
-            String str2 = "";
-
             List volumeId = StringsKt.split(documentFile.getDocumentId(), new String[]{":"}, false, 0);
             str = volumeId.isEmpty() ? "" : companion.getVolumeMap().get((String) volumeId.get(0));
             if (str == null) {
-                str = str2;
+                str = "";
             }
             // Below API 23, a lookup that comes back blank falls back to
             // DocumentsUtils.resolveVolumePath.
@@ -258,21 +255,17 @@ public final class SafDocument {
      * effect.
      */
     public final boolean isDirectory() {
-        boolean z;
+        boolean isDirectory;
         if (!exists()) {
             return false;
         }
-        boolean z2 = false;
         try {
             DocumentFile documentFile = file;
-            z = Intrinsics.areEqual(DocumentsUtils.queryString$default(DocumentsUtils.INSTANCE, documentFile, "mime_type", null, 2, null), "vnd.android.document/directory");
+            isDirectory = Intrinsics.areEqual(DocumentsUtils.queryString$default(DocumentsUtils.INSTANCE, documentFile, "mime_type", null, 2, null), "vnd.android.document/directory");
         } catch (Exception ex) {
-            z = false;
+            isDirectory = false;
         }
-        if (z) {
-            z2 = true;
-        }
-        return z2;
+        return isDirectory;
     }
 
     /**
@@ -280,52 +273,48 @@ public final class SafDocument {
      * exists() fails or the query throws.
      */
     public final boolean isFile() {
-        boolean z;
+        boolean isFile;
         if (!exists()) {
             return false;
         }
-        boolean z2 = false;
         try {
             DocumentFile documentFile = file;
-            z = !Intrinsics.areEqual(DocumentsUtils.queryString$default(DocumentsUtils.INSTANCE, documentFile, "mime_type", null, 2, null), "vnd.android.document/directory");
+            isFile = !Intrinsics.areEqual(DocumentsUtils.queryString$default(DocumentsUtils.INSTANCE, documentFile, "mime_type", null, 2, null), "vnd.android.document/directory");
         } catch (Exception ex) {
-            z = false;
+            isFile = false;
         }
-        if (z) {
-            z2 = true;
-        }
-        return z2;
+        return isFile;
     }
 
     /**
      * 0 when the column is missing, null or not numeric, or when the query fails.
      */
     public final long lastModified() {
-        long j = 0;
+        long modified = 0;
         try {
             DocumentFile documentFile = file;
             String string = DocumentsUtils.queryString$default(DocumentsUtils.INSTANCE, documentFile, "last_modified", null, 2, null);
             Intrinsics.checkNotNull(string);
-            j = Long.parseLong(string);
+            modified = Long.parseLong(string);
         } catch (Exception ex) {
-            j = 0;
+            modified = 0;
         }
-        return j;
+        return modified;
     }
 
     /**
      * 0 when the size column is missing, null or not numeric, or when the query fails.
      */
     public final long length() {
-        long j = 0;
+        long size = 0;
         try {
             DocumentFile documentFile = file;
             String string = DocumentsUtils.queryString$default(DocumentsUtils.INSTANCE, documentFile, "_size", null, 2, null);
             Intrinsics.checkNotNull(string);
-            j = Long.parseLong(string);
+            size = Long.parseLong(string);
         } catch (Exception ex) {
-            j = 0;
+            size = 0;
         }
-        return j;
+        return size;
     }
 }
