@@ -241,7 +241,7 @@ public final class SafDocument {
             }
             // Below API 23, a lookup that comes back blank falls back to
             // DocumentsUtils.resolveVolumePath.
-            if (StringsKt.isBlank(str) && Build.VERSION.SDK_INT < 23) {
+            if (StringsKt.isBlank(str) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 str = DocumentsUtils.INSTANCE.resolveVolumePath(documentFile);
             }
         } else {

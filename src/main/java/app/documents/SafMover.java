@@ -61,7 +61,7 @@ public final class SafMover {
         if (parent != null && parent.getUri() != null) {
             // DocumentsContract.moveDocument needs API 24. Older versions copy instead, and
             // succeed only if the copy works and the source is copyable.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return DocumentCopier.copy$default(new DocumentCopier(documentFile), target, false, null, true, 6, null) && documentFile.isCopyable();
             }
             ResolverHolder.Companion companion = ResolverHolder.companion;
