@@ -77,17 +77,9 @@ public final class EngineJobResultHolder {
      */
     public int hashCode() {
         int result = this.success ? 1 : 0;
-        if (result != 0)
-            result = 1;
         result *= 31;
-        Object object = this.result;
-        int i = 0;
-        if (object != null) {
-            i = object.hashCode();
-        } else {
-            i = 0;
-        }
-        return ((result + i) * 31 + this.errors.hashCode()) * 31 + this.warnings.hashCode();
+        int resultHash = this.result != null ? this.result.hashCode() : 0;
+        return ((result + resultHash) * 31 + this.errors.hashCode()) * 31 + this.warnings.hashCode();
     }
 
     public String toString() {
