@@ -69,9 +69,7 @@ public final class ParentCreatorKt {
                 Uri uri = utils.createDocumentUri(documentFile, dId);
                 documentFile.updateUri(uri, null);
                 DocumentEvents.Companion events = DocumentEvents.companion;
-                Uri tUri = documentFile.getTreeUri();
-                Intrinsics.checkNotNull(tUri);
-                DocumentEvents.Companion.notifyChanged$default(events, tUri, documentFile.getPath(), uri, null, 8, null);
+                DocumentEvents.Companion.notifyChanged$default(events, treeUri, documentFile.getPath(), uri, null, 8, null);
             }
         }
     }
